@@ -53,9 +53,9 @@ public class DataReqServiceImpl implements DataReqService {
 		if(StringUtils.isNotNull(solarUrl)){
 			solarUrl = solarUrl.replace("*,score", "adId");
 			solarUrl = solarUrl.replaceFirst("fullresume.search.example",
-					"172.16.85.231:8080");
+					PropertyFileReader.getValue("solrHost"));
 			solarUrl = solarUrl.replaceFirst("sixresume.search.example",
-					"172.16.85.231:8080");
+					PropertyFileReader.getValue("solrHost"));
 			if (StringUtils.isNotNull(count)&& !"0".equals(count)) {
 				solarUrl = solarUrl.replaceAll("rows=\\d+", "rows=" + count);
 			}
