@@ -40,7 +40,8 @@ public class SolrStub {
 	public static HttpServer start(String file, int port) throws IOException {
 		JsonArray docs = JsonParser.parseString(Files.readString(Path.of(file))).getAsJsonArray();
 		ByteBuffersDirectory directory = new ByteBuffersDirectory();
-		try (IndexWriter writer = new IndexWriter(directory, new IndexWriterConfig(new StandardAnalyzer()))) {
+		StandardAnalyzer analyzer = new StandardAnalyzer();
+		try (IndexWriter writer = new IndexWriter(directory, new IndexWriterConfig(analyzer))) {
 			for (int i = 0; i < docs.size(); i++) {
 				Document document = new Document();
 				document.add(new StoredField("_i", i));
@@ -56,7 +57,7 @@ public class SolrStub {
 			Map<String, String> params = RequestServiceStub.params(exchange);
 			Query query;
 			try {
-				query = new QueryParser("adId", new StandardAnalyzer()).parse(params.getOrDefault("q", "*:*"));
+				query = new QueryParser("adId", analyzer).parse(params.getOrDefault("q", "*:*"));
 			} catch (ParseException e) {
 				RequestServiceStub.send(exchange, 400, e.getMessage());
 				return;
