@@ -10,9 +10,9 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Repository;
 
 @Repository
-public class DataReqDaoIntf implements DataReqDao{
+public class DataReqDaoImpl implements DataReqDao{
 
-	private static final Logger log = Logger.getLogger(DataReqDaoIntf.class);	
+	private static final Logger log = Logger.getLogger(DataReqDaoImpl.class);	
 	
 	    private EntityManager entityManager;
 	    
