@@ -54,9 +54,9 @@ public class DataExecutorMain {
 				Map<String,Object> childMap=(Map<String,Object>) fromJson.get(key);	
 				DataInfoBean dataBean=createDataInfoBean(childMap,key.toString());
 				dataObjList.add(dataBean);
-				SolarController main = appContext.getBean(SolarController.class);
+				SolarController controller = appContext.getBean(SolarController.class);
 				try {
-					main.getDataReqServiceImpl().saveData(dataBean,key.toString());
+					controller.getDataReqServiceImpl().saveData(dataBean,key.toString());
 				} catch (Exception e) {
 					log.error("Error in data creation of vendor :"+dataBean.getUserId()+"and object key :"+dataBean.getObjKey(),e);
 					e.printStackTrace();

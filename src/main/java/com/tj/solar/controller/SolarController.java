@@ -15,7 +15,7 @@ public class SolarController {
 		return dataReqServiceImpl;
 	}
 
-    public void setMongoServiceImpl(DataReqService dataReqServiceImpl) {
+    public void setDataReqServiceImpl(DataReqService dataReqServiceImpl) {
         this.dataReqServiceImpl = dataReqServiceImpl;
     }
 }
