@@ -8,9 +8,7 @@ import com.tj.solar.utils.CommonUtils;
 import com.tj.solar.utils.PropertyFileReader;
 import com.tj.solar.utils.StringUtils;
 
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -25,7 +23,6 @@ public class DataExecutorMain {
 	public static void main(String[] args) {
 		ApplicationContext appContext = new AnnotationConfigApplicationContext(
 				SpringConfiguration.class);
-		SolarController cont=appContext.getBean(SolarController.class);
 		dataPopCall(appContext);
 	}
 
@@ -34,8 +31,7 @@ public class DataExecutorMain {
 	
 	@SuppressWarnings({ "unchecked", "rawtypes", "unused" })
 	public static void dataPopCall(ApplicationContext appContext) {
-		String mongoReqUrl=null;
-		mongoReqUrl=PropertyFileReader.getValue("mongoConnectUrl")+"getPendingRequest.html";
+		String mongoReqUrl=PropertyFileReader.getValue("mongoConnectUrl")+"getPendingRequest.html";
 		
 		String mongoDbResponse=null;
 		log.info("mongo connection URL: "+mongoReqUrl);
@@ -49,11 +45,9 @@ public class DataExecutorMain {
 			Gson gson=new Gson();
 			Map<String,Object> fromJson=gson.fromJson(mongoDbResponse, Map.class);	
 			Set<String> keySet=fromJson.keySet();
-			List<DataInfoBean> dataObjList=new ArrayList<DataInfoBean>();
 			for (Object key : keySet) {
 				Map<String,Object> childMap=(Map<String,Object>) fromJson.get(key);	
 				DataInfoBean dataBean=createDataInfoBean(childMap,key.toString());
-				dataObjList.add(dataBean);
 				SolarController controller = appContext.getBean(SolarController.class);
 				try {
 					controller.getDataReqServiceImpl().saveData(dataBean,key.toString());

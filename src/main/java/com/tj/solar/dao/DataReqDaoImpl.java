@@ -29,10 +29,8 @@ public class DataReqDaoImpl implements DataReqDao{
 	    
 		@Override
 		public DataReqQueue getData(long id) {
-	        DataReqQueue dataReqQueue = entityManager.find(DataReqQueue.class, id);
-			return dataReqQueue;
+			return entityManager.find(DataReqQueue.class, id);
 		}
-		static Long id=1l;
 		@Override
 		public void saveData(DataReqQueue data) {
 			entityManager.persist(data);

@@ -1,6 +1,5 @@
 package com.tj.solar.service;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -67,13 +66,11 @@ public class DataReqServiceImpl implements DataReqService {
 
 	private void createDataReqAdIDFile(String jsonData, String adIdFile) throws IOException {
 		String filePath = PropertyFileReader.getValue("fileCreatePath");
-		Gson gson = new Gson();
 		JsonParser parser = new JsonParser();
 		JsonObject jsonObject = (JsonObject) parser.parse(new StringReader(
 				jsonData));
 		JsonObject asJsonObject = jsonObject.getAsJsonObject("response");
 		JsonArray asJsonArray = asJsonObject.getAsJsonArray("docs");
-		StringBuffer stBuff = new StringBuffer();
 		filePath = filePath + adIdFile + ".csv";
 		File file = new File(filePath);
 		BufferedWriter bf = new BufferedWriter(new FileWriter(file));
